@@ -7,25 +7,26 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import c.a.a.e;
-import c.a.a.l.g;
-import c.a.a.l.i.k;
-import c.a.a.l.i.m.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-public class CircleTransformation implements g {
+public class CircleTransformation implements Transformation<Bitmap> {
 
-    private c_2 bitmapPool;
+    private BitmapPool bitmapPool;
 
     public CircleTransformation(Context context) {
-        this(e.i(context).j());
+        this(Glide.get(context).getBitmapPool());
     }
-    public CircleTransformation(c_2 pool) {
+    public CircleTransformation(BitmapPool pool) {
         this.bitmapPool = pool;
     }
 
     // Crops the centered square of the source and draws it as a circle
     @Override
-    public k b(k resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
 
         Bitmap source = (Bitmap) resource.get();
 
@@ -34,7 +35,7 @@ public class CircleTransformation implements g {
         int y = (source.getHeight() - size) / 2;
 
 
-        Bitmap result = bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -50,12 +51,12 @@ public class CircleTransformation implements g {
         paint.setAntiAlias(true);
         float r = size / 2f;
         canvas.drawCircle(r, r, r, paint);
-        return c.a.a.l.k.e.c_2.d(result, bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
 
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return "GlideCircleTransformation()";
     }
 }

@@ -12,12 +12,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
-import app.DrawableIds;
-import app.IdRes;
-import app.LayoutIds;
-import app.utils.AppUtils;
+import com.lornedex.ringtone.R;
+import com.lornedex.ringtone.utils.AppUtils;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -47,6 +45,10 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
         adPositions = new ArrayList<>();
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return songs.size();
@@ -55,13 +57,13 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
     @Override
     public MusicViewHolder  onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.share_tawfiq_content_list_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.share_tawfiq_content_list_item, parent, false);
         return new MusicViewHolder(view);
     }
 
     void loadAd(AdView adView_in) {
         AdRequest adRequest = new AdRequest.Builder().build();
-        if (AppUtils.isValidAdUnit(adView_in.getAdUnitId()))
+        if (AppUtils.isAdEnabled(adView_in.getAdUnitId()))
             adView_in.loadAd(adRequest);
     }
 
@@ -73,7 +75,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
         Log.e("effected_pos=", String.valueOf(position));
         if (songs.get(position).isFavorite() ){
 
-            holder.favButton.setImageResource(DrawableIds.share_tawfiq_fav);
+            holder.favButton.setImageResource(R.drawable.share_tawfiq_fav);
         }
 
         holder.favButton.setOnClickListener(new View.OnClickListener() {
@@ -82,15 +84,15 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
 
                 if (songs.get(position).isFavorite()) {
 
-                    holder.favButton.setImageResource(DrawableIds.share_tawfiq_unlike);
+                    holder.favButton.setImageResource(R.drawable.share_tawfiq_unlike);
                     songs.get(position).setFavorite(false);
-                    listener.onFavoriteRemoved(position);
+                    listener.onPlay(position);
                 }
                 else {
 
                     songs.get(position).setFavorite(true);
-                    holder.favButton.setImageResource(DrawableIds.share_tawfiq_fav);
-                    listener.onFavoriteAdded(position);
+                    holder.favButton.setImageResource(R.drawable.share_tawfiq_fav);
+                    listener.onNext(position);
                 }
             }
         });
@@ -105,20 +107,20 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
 
                 AppUtils.getClickAnimation(context).setInterpolator(AppUtils.clickInterpolator);
                 view.startAnimation(AppUtils.getClickAnimation(context));
-                AppUtils.selectedPosition = position;
+                AppUtils.currentIndex = position;
 
                 if (holder.song.isPlaying()) {
-                    holder.playIcon.setImageDrawable(context.getResources().getDrawable(DrawableIds.music_icons));
+                    holder.playIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.music_icons));
                     songs.get(position).setPlaying(false);
 
-                    AppUtils.selectedTrack = songs.get(position);
-                    listener.onPauseClick(position);
+                    AppUtils.currentTrack = songs.get(position);
+                    listener.onStop(position);
                 }
                 else {
-                    holder.playIcon.setImageDrawable(context.getResources().getDrawable(DrawableIds.pausee));
+                    holder.playIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.pausee));
                     songs.get(position).setPlaying(true);
-                    AppUtils.selectedTrack = songs.get(position);
-                    listener.onPlayClick(position);
+                    AppUtils.currentTrack = songs.get(position);
+                    listener.onSeek(position);
                 }
 
                 notifyDataSetChanged();
@@ -130,10 +132,10 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
 
 
                 Log.e("playnow", String.valueOf(position));
-            holder.playIcon.setImageDrawable(context.getResources().getDrawable(DrawableIds.pausee));
+            holder.playIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.pausee));
 
             holder.titleView.setTextColor(Color.parseColor("#FFB400"));
-            holder.ripple.e();
+            holder.ripple.startRippleAnimation();
             holder.vuMeter.setVisibility(View.VISIBLE);
 
 
@@ -144,8 +146,8 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
             holder.vuMeter.setVisibility(View.INVISIBLE);
             holder.musicView.setBackgroundColor(Color.TRANSPARENT);
             holder.titleView.setTextColor(Color.parseColor("#ffffff"));
-            holder.ripple.f();
-            holder.playIcon.setImageDrawable(context.getResources().getDrawable(DrawableIds.music_icons));
+            holder.ripple.stopRippleAnimation();
+            holder.playIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.music_icons));
         }
 
 
@@ -157,7 +159,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
         holder.titleView.setText(holder.song.getTitle().replaceAll("[0-9]", "").replaceFirst("[.][^.]+$", ""));
         holder.artistView.setText(holder.song.getArtist());
         holder.durationView.setText(DateUtils.formatElapsedTime(holder.song.getDuration()));
-        holder.playIcon.setImageDrawable(holder.song.isPlaying() ? context.getResources().getDrawable(DrawableIds.pausee) : context.getResources().getDrawable(DrawableIds.music_icons));
+        holder.playIcon.setImageDrawable(holder.song.isPlaying() ? context.getResources().getDrawable(R.drawable.pausee) : context.getResources().getDrawable(R.drawable.music_icons));
         holder.musicView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -172,7 +174,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
 
                 AppUtils.getClickAnimation(context).setInterpolator(AppUtils.clickInterpolator);
                 view.startAnimation(AppUtils.getClickAnimation(context));
-                listener.onMenuClick(position);
+                listener.onPause(position);
             }
         });
 
@@ -183,23 +185,23 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
 
                 AppUtils.getClickAnimation(context).setInterpolator(AppUtils.clickInterpolator);
                 view.startAnimation(AppUtils.getClickAnimation(context));
-                AppUtils.selectedPosition = position;
+                AppUtils.currentIndex = position;
 
                 if (holder.song.isPlaying()) {
-                    holder.playIcon.setImageDrawable(context.getResources().getDrawable(DrawableIds.music_icons));
+                    holder.playIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.music_icons));
                     songs.get(position).setPlaying(false);
-                    i(position);
+                    notifyItemChanged(position);
 
-                    AppUtils.selectedTrack = songs.get(position);
-                    listener.onPauseClick(position);
+                    AppUtils.currentTrack = songs.get(position);
+                    listener.onStop(position);
                 }
                 else {
-                    holder.playIcon.setImageDrawable(context.getResources().getDrawable(DrawableIds.pausee));
+                    holder.playIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.pausee));
                     songs.get(position).setPlaying(true);
-                    i(position);
+                    notifyItemChanged(position);
 
-                    AppUtils.selectedTrack = songs.get(position);
-                    listener.onPlayClick(position);
+                    AppUtils.currentTrack = songs.get(position);
+                    listener.onSeek(position);
                 }
 
 
@@ -317,20 +319,20 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
         public MusicViewHolder(View view) {
             super(view);
             rootView = view;
-            ImageView mImageView = (ImageView) view.findViewById(IdRes.imageView);
-            playMenuButton=(ImageView)view.findViewById(IdRes.ib_play_circle_menu);
-            vuMeter=(VuMeterView) view.findViewById(IdRes.vumeter);
-            favButton=(ImageButton) view.findViewById(IdRes.ib_fav);
-            musicView = (LinearLayout) view.findViewById(IdRes.liner_mucis_view);
-            adInAdapter= view.findViewById(IdRes.ads_in_adapter);
-            adView1= view.findViewById(IdRes.adView1);
-            adView2= view.findViewById(IdRes.adView2);
-            adView3= view.findViewById(IdRes.adView3);
-            titleView = (TextView) view.findViewById(IdRes.title);
-            artistView = (TextView) view.findViewById(IdRes.artist);
-            durationView = (TextView) view.findViewById(IdRes.duration);
-            playIcon = (ImageView) view.findViewById(IdRes.ib_play_circle);
-            ripple=(RippleBackground) view.findViewById(IdRes.content);
+            ImageView mImageView = (ImageView) view.findViewById(R.id.imageView);
+            playMenuButton=(ImageView)view.findViewById(R.id.ib_play_circle_menu);
+            vuMeter=(VuMeterView) view.findViewById(R.id.vumeter);
+            favButton=(ImageButton) view.findViewById(R.id.ib_fav);
+            musicView = (LinearLayout) view.findViewById(R.id.liner_mucis_view);
+            adInAdapter= view.findViewById(R.id.ads_in_adapter);
+            adView1= view.findViewById(R.id.adView1);
+            adView2= view.findViewById(R.id.adView2);
+            adView3= view.findViewById(R.id.adView3);
+            titleView = (TextView) view.findViewById(R.id.title);
+            artistView = (TextView) view.findViewById(R.id.artist);
+            durationView = (TextView) view.findViewById(R.id.duration);
+            playIcon = (ImageView) view.findViewById(R.id.ib_play_circle);
+            ripple=(RippleBackground) view.findViewById(R.id.content);
 
         }
 

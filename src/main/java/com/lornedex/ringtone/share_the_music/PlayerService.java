@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import common.extra.app.helpers.AppUtils;
+import com.lornedex.ringtone.utils.AppUtils;
 
 public class PlayerService extends Service{
     private static class PlaybackThread extends Thread {

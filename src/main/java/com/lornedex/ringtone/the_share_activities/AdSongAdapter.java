@@ -13,17 +13,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
-import common.extra.app.DrawableIds;
-import common.extra.app.IdRes;
-import common.extra.app.LayoutIds;
-import common.extra.app.helpers.AppUtils;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lornedex.ringtone.R;
+import com.lornedex.ringtone.utils.AppUtils;
 
 public class AdSongAdapter extends RecyclerView.Adapter<AdSongAdapter.AdViewHolder> {
     private ArrayList<SongItem> songs;
@@ -41,13 +42,13 @@ public class AdSongAdapter extends RecyclerView.Adapter<AdSongAdapter.AdViewHold
 
         public AdViewHolder(View view) {
             super(view);
-            this.adView1 = (AdView) view.findViewById(IdRes.adView1_apps);
-            this.adView2 = (AdView) view.findViewById(IdRes.adView2_apps);
-            this.adView3 = (AdView) view.findViewById(IdRes.adView3_apps);
-            this.imageView = (ImageView) view.findViewById(IdRes.img_ads_in_row);
-            this.inlineAdView = (AdView) view.findViewById(IdRes.ads_in_adapter_apps);
-            this.titleView = (TextView) view.findViewById(IdRes.title_ads_in_row);
-            this.detailsView = (TextView) view.findViewById(IdRes.details_ads_in_row);
+            this.adView1 = (AdView) view.findViewById(R.id.adView1_apps);
+            this.adView2 = (AdView) view.findViewById(R.id.adView2_apps);
+            this.adView3 = (AdView) view.findViewById(R.id.adView3_apps);
+            this.imageView = (ImageView) view.findViewById(R.id.img_ads_in_row);
+            this.inlineAdView = (AdView) view.findViewById(R.id.ads_in_adapter_apps);
+            this.titleView = (TextView) view.findViewById(R.id.title_ads_in_row);
+            this.detailsView = (TextView) view.findViewById(R.id.details_ads_in_row);
         }
     }
 
@@ -73,17 +74,17 @@ public class AdSongAdapter extends RecyclerView.Adapter<AdSongAdapter.AdViewHold
         try {
             if (isContextAlive(context)) {
 
-                c.a.a.a_2 requestBuilder;
+                DrawableRequestBuilder<String> requestBuilder;
 
-                    requestBuilder = c.a.a.e.q(context).q(imageUrl);
-                    requestBuilder.L(DrawableIds.logo);
-                    requestBuilder.G(DrawableIds.logo);
-                    requestBuilder.J(480,480);
-                    requestBuilder.F(c.a.a.l.i.b_2.ALL);
-                    requestBuilder.F(c.a.a.l.i.b_2.ALL);
+                    requestBuilder = Glide.with(context).load(imageUrl);
+                    requestBuilder.placeholder(R.drawable.logo);
+                    requestBuilder.error(R.drawable.logo);
+                    requestBuilder.override(480,480);
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
 
 
-                requestBuilder.m(imageView);
+                requestBuilder.into(imageView);
             }
         } catch ( IllegalArgumentException e) {
         }
@@ -96,7 +97,7 @@ public class AdSongAdapter extends RecyclerView.Adapter<AdSongAdapter.AdViewHold
 
     @Override
     public AdViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.share_tawfiq_row_ads_view_pager, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.share_tawfiq_row_ads_view_pager, viewGroup, false);
         AdViewHolder AdViewHolder = new AdViewHolder(inflate);
         inflate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -107,7 +108,7 @@ public class AdSongAdapter extends RecyclerView.Adapter<AdSongAdapter.AdViewHold
 
     void loadAd(AdView adView) {
         AdRequest build = new AdRequest.Builder().build();
-        if (AppUtils.isAdUnitEnabled(adView.getAdUnitId())) {
+        if (AppUtils.isAdEnabled(adView.getAdUnitId())) {
             adView.loadAd(build);
         }
     }

@@ -13,11 +13,11 @@ import android.text.format.DateUtils;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.lornedex.ringtone.share_the_music.PlayerService;
 
-import common.extra.app.IdRes;
+import com.lornedex.ringtone.R;
 
 public abstract class PlayerActivity extends AppCompatActivity {
     private PlayerService service;
@@ -59,10 +59,10 @@ public abstract class PlayerActivity extends AppCompatActivity {
 
     public void setContentView(int i) {
         super.setContentView(i);
-        this.timeView = (TextView) findViewById(IdRes.time);
-        this.durationView = (TextView) findViewById(IdRes.duration);
-        this.progressBar = (SeekBar) findViewById(IdRes.progress);
-          this.seekBar = (SeekBar) findViewById(IdRes.myseekBar);
+        this.timeView = (TextView) findViewById(R.id.time);
+        this.durationView = (TextView) findViewById(R.id.duration);
+        this.progressBar = (SeekBar) findViewById(R.id.progress);
+          this.seekBar = (SeekBar) findViewById(R.id.myseekBar);
     }
 
 

@@ -12,14 +12,15 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import common.extra.app.DrawableIds;
-import common.extra.app.IdRes;
-import common.extra.app.LayoutIds;
-import common.extra.app.helpers.AppUtils;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lornedex.ringtone.R;
+import com.lornedex.ringtone.utils.AppUtils;
 import app.adapters.CircleTransformation;
 
 public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder> {
@@ -31,8 +32,8 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
         public SongViewHolder(View view) {
             super(view);
-            this.imageButton = (ImageButton) view.findViewById(IdRes.imageButton_section);
-            this.titleView =        (TextView) view.findViewById(IdRes.txt_coment_categories);
+            this.imageButton = (ImageButton) view.findViewById(R.id.imageButton_section);
+            this.titleView =        (TextView) view.findViewById(R.id.txt_coment_categories);
         }
     }
     private ArrayList<SongItem> songs;
@@ -46,18 +47,18 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         try {
             if (isContextAlive(context)) {
 
-                c.a.a.a_2 requestBuilder;
+                DrawableRequestBuilder<String> requestBuilder;
 
-                    requestBuilder = c.a.a.e.q(context).q(imageUrl);
-                    requestBuilder.L(DrawableIds.logo);
-                    requestBuilder.G(DrawableIds.logo);
-                    requestBuilder.J(480,480);
-                    requestBuilder.A(new CircleTransformation(context));
-                    requestBuilder.F(c.a.a.l.i.b_2.ALL);
-                    requestBuilder.F(c.a.a.l.i.b_2.ALL);
+                    requestBuilder = Glide.with(context).load(imageUrl);
+                    requestBuilder.placeholder(R.drawable.logo);
+                    requestBuilder.error(R.drawable.logo);
+                    requestBuilder.override(480,480);
+                    requestBuilder.bitmapTransform(new CircleTransformation(context));
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
 
 
-                requestBuilder.m(imageButton);
+                requestBuilder.into(imageButton);
             }
         } catch ( IllegalArgumentException e) {
         }
@@ -82,7 +83,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
     @Override
     public SongViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.share_tawfiq_top_sections, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.share_tawfiq_top_sections, viewGroup, false);
         SongViewHolder SongViewHolder = new SongViewHolder(inflate);
         inflate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -14,13 +14,13 @@ import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 
-import com.ringtone.app.R;
-import com.ringtone.app.utils.AppUtils;
+import com.lornedex.ringtone.R;
+import com.lornedex.ringtone.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -34,8 +34,8 @@ public class share_tawfiq_activity_show_more_centers extends AppCompatActivity {
     }
 
     /**
-     * displayedItems is the list being shown. sourceItems is a copy of it taken just before each
-     * filter pass.
+     * displayedItems is the list being shown. sourceItems is a copy of the full list taken just
+     * before each filter pass.
      */
     ArrayList<SongItem> displayedItems, sourceItems;
 
@@ -62,14 +62,14 @@ public class share_tawfiq_activity_show_more_centers extends AppCompatActivity {
         });
         setSupportActionBar(toolbar);
 
-        B().s(getString(R.string.list_of_apps));
+        getSupportActionBar().setTitle(getString(R.string.list_of_apps));
 
         displayedItems = new ArrayList<>();
         displayedItems.addAll(SongCatalog.loadSongs());
         sourceItems = new ArrayList<>();
 
         adapter = new AdSongAdapter(share_tawfiq_activity_show_more_centers.this,
-                SongCatalog.loadSongs());
+                displayedItems);
 
 
         recyclerView = (RecyclerView) findViewById(R.id.recycle_more_sections);
@@ -82,7 +82,7 @@ public class share_tawfiq_activity_show_more_centers extends AppCompatActivity {
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.h();
+        adapter.notifyDataSetChanged();
 
         initExtras();
     }
@@ -109,7 +109,7 @@ public class share_tawfiq_activity_show_more_centers extends AppCompatActivity {
 
                 displayedItems.clear();
                 displayedItems.addAll(AppUtils.allSongs);
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 // Returning false keeps SearchView's own close handling as well as resetting the
                 // list here.
                 return false;
@@ -127,17 +127,16 @@ public class share_tawfiq_activity_show_more_centers extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(final String newText) {
 
-                // An empty query restores the full AppUtils.allSongs list. This and closing the
-                // search are the only ways to widen the list again.
+                // An empty query restores the full AppUtils.allSongs list.
                 if (newText.equals("")) {
                     displayedItems.clear();
                     displayedItems.addAll(AppUtils.allSongs);
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                 } else {
-                    // Filtering starts from what is shown now, so each typed character narrows the
-                    // previous result instead of the full list.
+                    // Filtering starts from the full list, so deleting a character widens the
+                    // result again.
                     sourceItems.clear();
-                    sourceItems.addAll(displayedItems);
+                    sourceItems.addAll(AppUtils.allSongs);
                     filterItems(newText);
                 }
                 return false;
@@ -148,8 +147,8 @@ public class share_tawfiq_activity_show_more_centers extends AppCompatActivity {
 
     /**
      * Keeps items whose title contains frag; the match is case-sensitive. An empty sourceItems
-     * leaves displayedItems untouched. When nothing matches, displayedItems ends up empty and
-     * adapter.h() is not called.
+     * leaves displayedItems untouched. When nothing matches, displayedItems ends up empty and the
+     * emptied list is shown.
      */
     void filterItems(String frag) {
         if (sourceItems.size() > 0) {
@@ -159,7 +158,7 @@ public class share_tawfiq_activity_show_more_centers extends AppCompatActivity {
                     displayedItems.add(item);
                 }
             }
-            if(displayedItems.size()>0)adapter.h();
+            adapter.notifyDataSetChanged();
         }
     }
 

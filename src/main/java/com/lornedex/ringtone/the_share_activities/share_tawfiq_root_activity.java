@@ -40,9 +40,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -441,11 +441,11 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
             for (int i = 0; i < AppUtils.tracks.size(); i++) {
                 if (AppUtils.tracks.get(i).getTitle().equalsIgnoreCase(AppUtils.tracks.get(index).getTitle())) {
                     if (select)
-                        AppUtils.tracks.get(i).setFavorite(true);
+                        AppUtils.tracks.get(i).setPlaying(true);
                     else
-                        AppUtils.tracks.get(i).setFavorite(false);
+                        AppUtils.tracks.get(i).setPlaying(false);
                 } else
-                    AppUtils.tracks.get(i).setFavorite(false);
+                    AppUtils.tracks.get(i).setPlaying(false);
             }
             songAdapter.refresh();
         } catch (Exception ex) {
@@ -619,7 +619,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
      */
     void showAlertDialog(String title, String Message) {
         SweetAlertDialog pDialog = new SweetAlertDialog(this);
-        pDialog.n(title).l(Message);
+        pDialog.setTitleText(title).setContentText(Message);
         pDialog.show();
     }
 
@@ -709,7 +709,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
         try {
             for (int i = 0; i < json.length(); i++) {
                 JSONObject object = json.getJSONObject(i);
-                AppUtils.tracks.get(object.getInt("song_name")).setPlaying(true);
+                AppUtils.tracks.get(object.getInt("song_name")).setFavorite(true);
                 selectedSongs.add(AppUtils.tracks.get(object.getInt("song_name")));
             }
         } catch (IndexOutOfBoundsException ex) {
@@ -768,7 +768,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
 
     void showInfoDialog(String title, String message) {
         SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
-        pDialog.n(title).l(message);
+        pDialog.setTitleText(title).setContentText(message);
         pDialog.show();
 
     }
@@ -1057,11 +1057,11 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
             try {
                 if (rewinding) {
                     seekStep += 50;
-                    AppUtils.player.seekTo(AppUtils.player.getCurrentPosition() + seekStep);
+                    AppUtils.player.seekTo(AppUtils.player.getCurrentPosition() - seekStep);
                     handler.postDelayed(new SeekHoldRunnable(), 30);
                 } else if (fastForwarding) {
                     seekStep += 50;
-                    AppUtils.player.seekTo(AppUtils.player.getCurrentPosition() - seekStep);
+                    AppUtils.player.seekTo(AppUtils.player.getCurrentPosition() + seekStep);
                     handler.postDelayed(new SeekHoldRunnable(), 30);
                 }
             } catch (Exception ex) {

@@ -21,14 +21,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
-import androidx.core.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.CardView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.ringtone.app.R;
-import com.ringtone.app.utils.AppUtils;
+import com.lornedex.ringtone.R;
+import com.lornedex.ringtone.utils.AppUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -40,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Acts on the ringtone at index "pos" in AppUtils.ringtones. It can set that file as the call,
+ * Acts on the ringtone at index "pos" in AppUtils.tracks. It can set that file as the call,
  * notification or alarm sound, or as one contact's ringtone; it also offers share and rate.
  */
 public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
@@ -56,13 +57,13 @@ public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
      * another tap once everything is granted.
      */
     private boolean checkPermissions() {
-        int readExternalStorage = b.h.d.a_2.a(this,
+        int readExternalStorage = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        int saveExternalStorage = b.h.d.a_2.a(this,
+        int saveExternalStorage = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readContact = b.h.d.a_2.a(this,
+        int readContact = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_CONTACTS);
-        int writeContact = b.h.d.a_2.a(this,
+        int writeContact = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_CONTACTS);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (readExternalStorage != 0)
@@ -116,14 +117,14 @@ public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
             }
 
             else {
-                saveRingtone(AppUtils.ringtones.get(pos).getFileName()
+                saveRingtone(AppUtils.tracks.get(pos).getTitle()
                         , call, notification, alert);
             }
         }
 
         else {
 
-            saveRingtone(AppUtils.ringtones.get(pos).getFileName()
+            saveRingtone(AppUtils.tracks.get(pos).getTitle()
                     , call, notification, alert);
 
         }
@@ -132,8 +133,8 @@ public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
 
     void showDialog(String title, String msg) {
         SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
-        pDialog.n(title);
-        pDialog.l(msg);
+        pDialog.setTitleText(title);
+        pDialog.setContentText(msg);
         pDialog.show();
     }
 
@@ -279,13 +280,13 @@ public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
 
                 String mainPathString = Environment.getExternalStorageDirectory().getAbsolutePath()+"/myRingtonFolder/Audio/";
 
-                final File f = new File(mainPathString + "/", AppUtils.ringtones.get(position).getFileName());
+                final File f = new File(mainPathString + "/", AppUtils.tracks.get(position).getTitle());
 
                 try {
-                    File file = new File(mainPathString + "/", AppUtils.ringtones.get(position).getFileName());
+                    File file = new File(mainPathString + "/", AppUtils.tracks.get(position).getTitle());
 
                     final int BUFFER_SIZE = 1024;
-                    fin = getBaseContext().getAssets().open("the_file_ring/" + AppUtils.ringtones.get(position).getFileName());
+                    fin = getBaseContext().getAssets().open("the_file_ring/" + AppUtils.tracks.get(position).getTitle());
                     fout = new FileOutputStream(file);
 
                     int bytesRead = 0;
@@ -350,12 +351,12 @@ public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
         setContentView(R.layout.share_tawfiq_temp_card_amr);
 
         // Defaults to 0 when "pos" is absent. The value must be a valid index into
-        // AppUtils.ringtones, because several lines below index with it.
+        // AppUtils.tracks, because several lines below index with it.
         position = getIntent().getIntExtra("pos", 0);
 
         fileNameText = (TextView) findViewById(R.id.txt_file_name);
 
-        fileNameText.setText(AppUtils.ringtones.get(position).getFileName());
+        fileNameText.setText(AppUtils.tracks.get(position).getTitle());
 
         callCard = (CardView) findViewById(R.id.card_for_call);
 
@@ -374,7 +375,7 @@ public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
         customContactCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.getClickAnimation(share_tawfiq_setting_ringtone_activity.this).setInterpolator(AppUtils.interpolator);
+                AppUtils.getClickAnimation(share_tawfiq_setting_ringtone_activity.this).setInterpolator(AppUtils.clickInterpolator);
                 v.startAnimation(AppUtils.getClickAnimation(share_tawfiq_setting_ringtone_activity.this));
                 // The picker opens only when all four permissions are already held.
                 if (checkPermissions()) {
@@ -388,7 +389,7 @@ public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
         rateCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.getClickAnimation(share_tawfiq_setting_ringtone_activity.this).setInterpolator(AppUtils.interpolator);
+                AppUtils.getClickAnimation(share_tawfiq_setting_ringtone_activity.this).setInterpolator(AppUtils.clickInterpolator);
                 v.startAnimation(AppUtils.getClickAnimation(share_tawfiq_setting_ringtone_activity.this));
                 final String appPackageName = getPackageName();
                 try {
@@ -403,7 +404,7 @@ public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
         callCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.getClickAnimation(share_tawfiq_setting_ringtone_activity.this).setInterpolator(AppUtils.interpolator);
+                AppUtils.getClickAnimation(share_tawfiq_setting_ringtone_activity.this).setInterpolator(AppUtils.clickInterpolator);
                 v.startAnimation(AppUtils.getClickAnimation(share_tawfiq_setting_ringtone_activity.this));
                // Only the call flag is set, so the sound type stays TYPE_RINGTONE.
                setRingtone(position, true, false, false);
@@ -412,7 +413,7 @@ public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
         smsCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.getClickAnimation(share_tawfiq_setting_ringtone_activity.this).setInterpolator(AppUtils.interpolator);
+                AppUtils.getClickAnimation(share_tawfiq_setting_ringtone_activity.this).setInterpolator(AppUtils.clickInterpolator);
                 v.startAnimation(AppUtils.getClickAnimation(share_tawfiq_setting_ringtone_activity.this));
                 setRingtone(position, false, true, false);
             }
@@ -420,7 +421,7 @@ public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
         reminderCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.getClickAnimation(share_tawfiq_setting_ringtone_activity.this).setInterpolator(AppUtils.interpolator);
+                AppUtils.getClickAnimation(share_tawfiq_setting_ringtone_activity.this).setInterpolator(AppUtils.clickInterpolator);
                 v.startAnimation(AppUtils.getClickAnimation(share_tawfiq_setting_ringtone_activity.this));
                 setRingtone(position, false, false, true);
             }
@@ -428,7 +429,7 @@ public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
         shareCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.getClickAnimation(share_tawfiq_setting_ringtone_activity.this).setInterpolator(AppUtils.interpolator);
+                AppUtils.getClickAnimation(share_tawfiq_setting_ringtone_activity.this).setInterpolator(AppUtils.clickInterpolator);
                 v.startAnimation(AppUtils.getClickAnimation(share_tawfiq_setting_ringtone_activity.this));
                 try {
                     Intent sendIntent = new Intent();

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
-import com.ringtone.app.R;
+import com.lornedex.ringtone.R;
 
 public class share_tawfiq_splashy extends AppCompatActivity {
     int time = 2000;
