@@ -1,12 +1,12 @@
-// Stand-in for Google Mobile Ads' AdView (the ad service is not rebuilt here): an empty view
+// Stand-in for Google Mobile Ads' AdView (the ad service is not rebuilt here): an empty frame
 // that never fills.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     private final String adUnitId;
 
     public AdView(Context context, AttributeSet attrs) {
