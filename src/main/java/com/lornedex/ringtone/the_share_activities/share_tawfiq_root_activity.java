@@ -901,6 +901,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
 
                         }
                     });
+                    Thread.sleep(1000);
                 } catch (NullPointerException | IndexOutOfBoundsException ex) {
                     AppUtils.stopPlayer();
                 } catch (Exception e) {

@@ -21,8 +21,8 @@ import java.util.Map;
 public class AppUtils {
     public static final ArrayList<Track> tracks = new ArrayList<>();
     public static final ArrayList<SongItem> allSongs = SongCatalog.loadSongs();
-    // Minutes that PlayerService reports as its duration.
-    public static final Map.Entry<String, Integer> durationSetting = new AbstractMap.SimpleEntry<>("duration", 1);
+    // The minutes that PlayerService reports; the player's seek bar spans as many seconds.
+    public static final Map.Entry<String, Integer> durationSetting = new AbstractMap.SimpleEntry<>("duration", 60);
     public static final Interpolator clickInterpolator = new BounceInterpolator();
     public static MediaPlayer player;
     public static Track currentTrack;
