@@ -281,6 +281,7 @@ public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
                 String mainPathString = Environment.getExternalStorageDirectory().getAbsolutePath()+"/myRingtonFolder/Audio/";
 
                 final File f = new File(mainPathString + "/", AppUtils.tracks.get(position).getTitle());
+                f.getParentFile().mkdirs();
 
                 try {
                     File file = new File(mainPathString + "/", AppUtils.tracks.get(position).getTitle());
