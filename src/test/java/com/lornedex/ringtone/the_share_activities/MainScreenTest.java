@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -44,6 +48,8 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         Host.setUp();
+        // A playing row's ripple animates without end: let frames, and the clock, move only when a test moves them.
+        ShadowChoreographer.setPaused(true);
         AppUtils.currentIndex = 0; // a new process
         activity = Robolectric.buildActivity(share_tawfiq_root_activity.class).setup().get();
         idle();
@@ -58,15 +64,32 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** While a ringtone plays, the screen's poller keeps posting: run the main looper a task at a time. */
+    /**
+     * Runs what the player and its threads post until done. The clock moves only to the screen's next frame,
+     * and only when a post that is due waits behind that frame's layout.
+     */
     static void runUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (waitsForFrame()) {
+                shadowOf(Looper.getMainLooper()).idleFor(
+                        Duration.ofMillis(Math.max(0, ShadowChoreographer.getNextVsyncTime() - SystemClock.uptimeMillis())));
             }
         }
+    }
+
+    static boolean waitsForFrame() {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        synchronized (queue) {
+            for (Message m = getField(queue, "mMessages"); m != null; m = getField(m, "next")) {
+                if (m.getTarget() != null && !m.isAsynchronous() && m.getWhen() <= SystemClock.uptimeMillis()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     View row(int position) {
@@ -128,8 +151,9 @@ public class MainScreenTest {
         runUntil(() -> text(activity.getWindow().getDecorView(), R.id.txt_track_name).equals("chime"));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         runUntil(() -> text(activity.findViewById(R.id.pane_anchor), R.id.time).equals("00:01"));
+        idle();
 
-        chime.findViewById(R.id.liner_mucis_view).performClick();
+        row(1).findViewById(R.id.liner_mucis_view).performClick();
         assertNull(AppUtils.player);
         idle();
         assertEquals(R.drawable.music_icons, image(row(1), R.id.ib_play_circle));
@@ -158,14 +182,12 @@ public class MainScreenTest {
         assertFalse(AppUtils.player.isPlaying());
         idle();
         touch(R.id.rewind_main, MotionEvent.ACTION_DOWN);
-        shadowOf(Looper.getMainLooper()).idle();
+        runUntil(() -> AppUtils.player.getCurrentPosition() < position);
         touch(R.id.rewind_main, MotionEvent.ACTION_UP);
         int back = AppUtils.player.getCurrentPosition();
-        assertTrue(back < position);
         touch(R.id.forward_main, MotionEvent.ACTION_DOWN);
-        shadowOf(Looper.getMainLooper()).idle();
+        runUntil(() -> AppUtils.player.getCurrentPosition() > back);
         touch(R.id.forward_main, MotionEvent.ACTION_UP);
-        assertTrue(AppUtils.player.getCurrentPosition() > back);
 
         click(R.id.stop_all);
         assertEquals("melody.mp3", Host.playing());
