@@ -185,9 +185,11 @@ public class MainScreenTest {
         runUntil(() -> AppUtils.player.getCurrentPosition() < position);
         touch(R.id.rewind_main, MotionEvent.ACTION_UP);
         int back = AppUtils.player.getCurrentPosition();
+        assertTrue(back < position);
         touch(R.id.forward_main, MotionEvent.ACTION_DOWN);
         runUntil(() -> AppUtils.player.getCurrentPosition() > back);
         touch(R.id.forward_main, MotionEvent.ACTION_UP);
+        assertTrue(AppUtils.player.getCurrentPosition() > back);
 
         click(R.id.stop_all);
         assertEquals("melody.mp3", Host.playing());
