@@ -130,6 +130,9 @@ public class AdSongAdapter extends RecyclerView.Adapter<AdSongAdapter.AdViewHold
             }
         };
         adViewHolder.inlineAdView.setVisibility(View.GONE);
+        adViewHolder.adView1.setVisibility(View.GONE);
+        adViewHolder.adView2.setVisibility(View.GONE);
+        adViewHolder.adView3.setVisibility(View.GONE);
          adViewHolder.itemView.setOnClickListener(onClickListener);
         adViewHolder.imageView.setOnClickListener(onClickListener);
         adViewHolder.titleView.setOnClickListener(onClickListener);

@@ -80,6 +80,7 @@ public abstract class PlayerActivity extends AppCompatActivity {
         if (this.bound) {
             unbindService(connection);
             this.bound = false;
+            stopProgressUpdates();
         }
         super.onDestroy();
     }

@@ -237,6 +237,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
                         selectSameSong(0, false);
                         playSong(AppUtils.currentIndex);
                     } catch (Exception ex) {
+                        stopButton.setImageResource(R.drawable.pig_play);
                     }
 
                 }
@@ -283,6 +284,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setPressed(true);
                     fastForwarding = true;
+                    seekStep = 0;
                     handler.post(new SeekHoldRunnable());
                     return false;
                 } else if ((event.getAction() == MotionEvent.ACTION_UP)) {
@@ -306,6 +308,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setPressed(true);
                     rewinding = true;
+                    seekStep = 0;
                     handler.post(new SeekHoldRunnable());
                     return false;
                 } else if ((event.getAction() == MotionEvent.ACTION_UP)) {
@@ -656,8 +659,10 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
             }
             //close it
             fos.close();
+            fis.close();
         } catch (IOException e) {
-            //if we can't load the file
+            //if we can't load the file, register and set nothing
+            return;
         }
 
         ContentValues values = new ContentValues();
@@ -666,7 +671,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
         values.put(MediaStore.MediaColumns.TITLE, id);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.MediaColumns.SIZE, folder.length());
-        values.put(MediaStore.MediaColumns.ARTIST, R.string.app_name);
+        values.put(MediaStore.MediaColumns.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, ringtone);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, notification);
         values.put(MediaStore.Audio.Media.IS_ALARM, alarm);
@@ -856,6 +861,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
                     duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     Log.e("media_dur=", duration + "");
                     mmr.release();
+                    afd.close();
                     Track t = new Track(id, R.drawable.big_paus, fileName,
                             getString(R.string.artist_name), duration / 1000);
                     AppUtils.tracks.add(t);
@@ -921,7 +927,16 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
         }
     }
 
-    public void playSong(int position) {
+    public void playSong(final int position) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    playSong(position);
+                }
+            });
+            return;
+        }
         currentTitle = AppUtils.tracks.get(position).getTitle().replaceAll("[0-9]", "").replaceFirst("[.][^.]+$", "");
         startAdTimer();
         paneAnchor.setVisibility(View.VISIBLE);
@@ -975,6 +990,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
                     AppUtils.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 }
                 AppUtils.player.setDataSource(afd.getFileDescriptor(), startOffset, endOffset);
+                afd.close();
                 AppUtils.player.prepare();
                 AppUtils.player.start();
                 int currentSessionId = AppUtils.player.getAudioSessionId();

@@ -158,8 +158,7 @@ public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
         File f = new File(mainPathString + "/", name);
         ContentResolver cr = getContentResolver();
 
-        // Copy errors are caught without effect. The MediaStore insert below still runs against
-        // whatever file is at that path.
+        // A failed copy registers and sets nothing.
         try {
             File file = new File(mainPathString + "/", name);
             final int BUFFER_SIZE = 1024;
@@ -173,9 +172,12 @@ public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
             }
 
             fout.close();
+            fin.close();
 
         } catch (FileNotFoundException e1) {
+            return;
         } catch (IOException e) {
+            return;
         }
 
         Uri uri;
@@ -184,7 +186,7 @@ public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
         values.put(MediaStore.MediaColumns.DATA, f.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, name);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-        // Read after the copy. This is 0 if the file was never written.
+        // Read after the copy.
         values.put(MediaStore.MediaColumns.SIZE, f.length());
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, call);
@@ -297,8 +299,11 @@ public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
                     }
 
                     fout.close();
+                    fin.close();
                 } catch (FileNotFoundException e1) {
+                    return;
                 } catch (IOException e) {
+                    return;
                 }
 
                 Uri contact = data.getData();

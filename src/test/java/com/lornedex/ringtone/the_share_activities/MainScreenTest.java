@@ -189,7 +189,7 @@ public class MainScreenTest {
         touch(R.id.forward_main, MotionEvent.ACTION_DOWN);
         runUntil(() -> AppUtils.player.getCurrentPosition() > back);
         touch(R.id.forward_main, MotionEvent.ACTION_UP);
-        assertTrue(AppUtils.player.getCurrentPosition() > back);
+        assertEquals("each hold starts from the first step", back + 50, AppUtils.player.getCurrentPosition());
 
         click(R.id.stop_all);
         assertEquals("melody.mp3", Host.playing());

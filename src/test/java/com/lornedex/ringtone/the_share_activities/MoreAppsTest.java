@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -60,6 +61,24 @@ public class MoreAppsTest {
         search.setQuery("2019", false);
         search.setIconified(true);
         assertEquals(19, rows());
+    }
+
+    @Test
+    public void rowsLeftByAdRowsShowNoAdAfterASearch() {
+        for (int position = 4; position < 19; position += 4) {
+            list.scrollToPosition(position);
+            rows();
+        }
+        list.scrollToPosition(0);
+        rows();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar_mor_center);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search_in_centers).getActionView()).setQuery("2019", false);
+        assertEquals(7, rows());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (int id : new int[]{R.id.adView1_apps, R.id.adView2_apps, R.id.adView3_apps}) {
+                assertEquals(View.GONE, list.getChildAt(i).findViewById(id).getVisibility());
+            }
+        }
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -203,6 +204,23 @@ public class RingtoneOptionsTest {
         assertEquals(Uri.fromFile(copy()).toString(), contacts.updated.getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE));
         assertEquals(4320, copy().length());
         assertTrue(MainScreenTest.dialogText().endsWith("Sam"));
+    }
+
+    @Test
+    public void aCopyThatFailsSetsNothing() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        Media media = Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Contacts contacts = Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        assertTrue(copy().mkdirs()); // where the copy goes, a folder: no file can be written there
+        click(R.id.card_for_call);
+        assertEquals(0, media.rows.size());
+        assertNull(Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
+        click(R.id.card_for_custom_ring_contact);
+        shadowOf(options).receiveResult(shadowOf(options).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        assertNull(contacts.updated);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
