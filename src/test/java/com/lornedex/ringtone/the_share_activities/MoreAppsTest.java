@@ -36,6 +36,11 @@ public class MoreAppsTest {
         return list.getAdapter().getItemCount();
     }
 
+    SearchView search() {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar_mor_center);
+        return (SearchView) toolbar.getMenu().findItem(R.id.action_search_in_centers).getActionView();
+    }
+
     String firstTitle() {
         return ((TextView) list.getChildAt(0).findViewById(R.id.title_ads_in_row)).getText().toString();
     }
@@ -44,8 +49,7 @@ public class MoreAppsTest {
     public void searchNarrowsByTitleAndDeletingOrClosingWidens() {
         assertEquals(19, rows());
         assertEquals(SongCatalog.loadSongs().get(0).getTitle(), firstTitle());
-        Toolbar toolbar = activity.findViewById(R.id.toolbar_mor_center);
-        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search_in_centers).getActionView();
+        SearchView search = search();
         search.setIconified(false);
         search.setQuery("2019", false);
         assertEquals(7, rows());
@@ -71,8 +75,7 @@ public class MoreAppsTest {
         }
         list.scrollToPosition(0);
         rows();
-        Toolbar toolbar = activity.findViewById(R.id.toolbar_mor_center);
-        ((SearchView) toolbar.getMenu().findItem(R.id.action_search_in_centers).getActionView()).setQuery("2019", false);
+        search().setQuery("2019", false);
         assertEquals(7, rows());
         for (int i = 0; i < list.getChildCount(); i++) {
             for (int id : new int[]{R.id.adView1_apps, R.id.adView2_apps, R.id.adView3_apps}) {
