@@ -49,11 +49,14 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import co.ceryle.radiorealbutton.RadioRealButton;
 import co.ceryle.radiorealbutton.RadioRealButtonGroup;
 
+import com.github.florent37.viewanimator.AnimationBuilder;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import com.kobakei.ratethisapp.RateThisApp;
 import com.lornedex.ringtone.R;
 import app.adapters.MusicListAdapter;
 import com.lornedex.ringtone.share_the_music.Track;
@@ -513,45 +516,45 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
             });
 
             bottomDialog.show();
-            c.b.a.a.a_2 callAnimation = c.b.a.a.d_2.h(setCallButton);
-            callAnimation.A(-1000.0F, 0.0F);
-            callAnimation.b(0.0F, 1.0F);
-            c.b.a.a.a_2 notifyAnimation = callAnimation.c(setNotifyButton);
-            notifyAnimation.f();
-            notifyAnimation.z(-20.0F, 0.0F);
-            c.b.a.a.d_2 firstAnimator = notifyAnimation.e();
-            firstAnimator.j(2000L);
-            c.b.a.a.a_2 allAnimation = firstAnimator.m(setAllButton);
-            allAnimation.t(1.0F, 0.5F, 1.0F);
-            c.b.a.a.d_2 secondAnimator = allAnimation.a();
-            secondAnimator.j(1000L);
-            c.b.a.a.a_2 clockAnimation = secondAnimator.m(setClockButton);
+            AnimationBuilder callAnimation = ViewAnimator.animate(setCallButton);
+            callAnimation.translationY(-1000.0F, 0.0F);
+            callAnimation.alpha(0.0F, 1.0F);
+            AnimationBuilder notifyAnimation = callAnimation.andAnimate(setNotifyButton);
+            notifyAnimation.dp();
+            notifyAnimation.translationX(-20.0F, 0.0F);
+            ViewAnimator firstAnimator = notifyAnimation.decelerate();
+            firstAnimator.duration(2000L);
+            AnimationBuilder allAnimation = firstAnimator.thenAnimate(setAllButton);
+            allAnimation.scale(1.0F, 0.5F, 1.0F);
+            ViewAnimator secondAnimator = allAnimation.accelerate();
+            secondAnimator.duration(1000L);
+            AnimationBuilder clockAnimation = secondAnimator.thenAnimate(setClockButton);
             clockAnimation.h();
-            clockAnimation.b(0.0F, 1.0F);
-            clockAnimation.g(1000L);
-            clockAnimation.w();
+            clockAnimation.alpha(0.0F, 1.0F);
+            clockAnimation.duration(1000L);
+            clockAnimation.start();
 
         }
     }
 
     void initConfirmCallbacks() {
-        c.d.a.b_2.h(new c.d.a.b_2.g(2, 2));
-        c.d.a.b_2.j((Context) this);
-        c.d.a.b_2.q((Context) this);
+        RateThisApp.init(new RateThisApp.Config(2, 2));
+        RateThisApp.onCreate(this);
+        RateThisApp.showRateDialogIfNeeded(this);
 
-        c.d.a.b_2.l(new c.d.a.b_2.f() {
+        RateThisApp.setCallback(new RateThisApp.Callback() {
             @Override
-            public void a() {
+            public void onCancelClicked() {
                 Toast.makeText(share_tawfiq_root_activity.this, "Cancel event", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b() {
+            public void onYesClicked() {
                 Toast.makeText(share_tawfiq_root_activity.this, "Yes event", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void c() {
+            public void onNoClicked() {
                 Toast.makeText(share_tawfiq_root_activity.this, "No event", Toast.LENGTH_SHORT).show();
             }
         });

@@ -28,6 +28,8 @@ import android.support.v7.widget.CardView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.github.florent37.viewanimator.ViewAnimator;
+
 import com.lornedex.ringtone.R;
 import com.lornedex.ringtone.utils.AppUtils;
 
@@ -452,14 +454,14 @@ public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
             }
         });
 
-        c.b.a.a.d_2.h(callCard)
-                .A(-700, 0).b(0, 1)
-                .c(smsCard).A(700, 0).b(0, 1)
-                .c(shareCard).z(1000, 0).b(0, 1)
-                .c(reminderCard).A(700, 0).b(1, 0).b(0, 1)
-                .c(ringImage).b(0, 1).A(-1000, 0).h().b(0, 1).q().x().g(1000)
-                .c(customContactCard).b(0, 1).A(1000, 0).h().b(0, 1)
-                .c(rateCard).b(0, 1).A(2000, 0).h().b(0, 1).i().B().g(2000).w();
+        ViewAnimator.animate(callCard)
+                .translationY(-700, 0).alpha(0, 1)
+                .andAnimate(smsCard).translationY(700, 0).alpha(0, 1)
+                .andAnimate(shareCard).translationX(1000, 0).alpha(0, 1)
+                .andAnimate(reminderCard).translationY(700, 0).alpha(1, 0).alpha(0, 1)
+                .andAnimate(ringImage).alpha(0, 1).translationY(-1000, 0).h().alpha(0, 1).q().x().duration(1000)
+                .andAnimate(customContactCard).alpha(0, 1).translationY(1000, 0).h().alpha(0, 1)
+                .andAnimate(rateCard).alpha(0, 1).translationY(2000, 0).h().alpha(0, 1).i().B().duration(2000).start();
 
     }
 }

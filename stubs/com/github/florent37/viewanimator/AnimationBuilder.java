@@ -1,6 +1,6 @@
-// Stand-in for a view-animation builder library that no registry here serves, under the names
-// its callers use: the animations of one view within a d_2 step.
-package c.b.a.a;
+// Stand-in for the ViewAnimator library, which no registry here serves: the animations of one
+// view within a ViewAnimator step, with the members its callers use.
+package com.github.florent37.viewanimator;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -11,18 +11,18 @@ import android.view.animation.DecelerateInterpolator;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class AnimationBuilder {
     final List<Animator> animators = new ArrayList<>();
-    private final d_2 step;
+    private final ViewAnimator step;
     private final View view;
     private boolean inDp;
 
-    a_2(d_2 step, View view) {
+    AnimationBuilder(ViewAnimator step, View view) {
         this.step = step;
         this.view = view;
     }
 
-    private a_2 property(String name, float... values) {
+    private AnimationBuilder property(String name, float... values) {
         float scale = inDp ? view.getResources().getDisplayMetrics().density : 1f;
         float[] scaled = new float[values.length];
         for (int i = 0; i < values.length; i++) {
@@ -32,78 +32,75 @@ public class a_2 {
         return this;
     }
 
-    // translationY
-    public a_2 A(float... values) {
+    public AnimationBuilder translationY(float... values) {
         return property("translationY", values);
     }
 
-    // translationX
-    public a_2 z(float... values) {
+    public AnimationBuilder translationX(float... values) {
         return property("translationX", values);
     }
 
-    // alpha
-    public a_2 b(float... values) {
+    public AnimationBuilder alpha(float... values) {
         return property("alpha", values);
     }
 
-    // scale
-    public a_2 t(float... values) {
+    public AnimationBuilder scale(float... values) {
         animators.add(ObjectAnimator.ofFloat(view, "scaleX", values));
         animators.add(ObjectAnimator.ofFloat(view, "scaleY", values));
         return this;
     }
 
     // the values that follow are in dp
-    public a_2 f() {
+    public AnimationBuilder dp() {
         inDp = true;
         return this;
     }
 
     // duration of the step
-    public a_2 g(long duration) {
-        step.j(duration);
+    public AnimationBuilder duration(long duration) {
+        step.duration(duration);
         return this;
     }
 
     // another view, animated together with this one
-    public a_2 c(View view) {
+    public AnimationBuilder andAnimate(View view) {
         return step.add(view);
     }
 
     // ends with a decelerating interpolator
-    public d_2 e() {
+    public ViewAnimator decelerate() {
         step.interpolator = new DecelerateInterpolator();
         return step;
     }
 
     // ends with an accelerating interpolator
-    public d_2 a() {
+    public ViewAnimator accelerate() {
         step.interpolator = new AccelerateInterpolator();
         return step;
     }
 
-    public a_2 h() {
+    // Calls whose short names do not tell which effect they stand for; they add nothing here.
+    public AnimationBuilder h() {
         return this;
     }
 
-    public a_2 q() {
+    public AnimationBuilder q() {
         return this;
     }
 
-    public a_2 x() {
+    public AnimationBuilder x() {
         return this;
     }
 
-    public a_2 i() {
+    public AnimationBuilder i() {
         return this;
     }
 
-    public a_2 B() {
+    public AnimationBuilder B() {
         return this;
     }
 
-    public d_2 w() {
-        return step.w();
+    public ViewAnimator start() {
+        return step.start();
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for a view-animation builder library that no registry here serves, under the names
-// its callers use. A d_2 is one step: the views of its a_2 groups animate together for its
-// duration; m(View) starts the step that follows it, and w() plays every step in order.
-package c.b.a.a;
+// Stand-in for the ViewAnimator library, which no registry here serves: the members its callers
+// use. A ViewAnimator is one step: the views of its AnimationBuilder groups animate together for
+// its duration; thenAnimate(View) starts the step that follows it, and start() plays every step
+// in order.
+package com.github.florent37.viewanimator;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -11,36 +12,36 @@ import android.view.animation.Interpolator;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 {
-    final List<a_2> groups = new ArrayList<>();
-    private d_2 previous;
+public class ViewAnimator {
+    final List<AnimationBuilder> groups = new ArrayList<>();
+    private ViewAnimator previous;
     private long duration = 1000;
     Interpolator interpolator;
 
-    public static a_2 h(View view) {
-        return new d_2().add(view);
+    public static AnimationBuilder animate(View view) {
+        return new ViewAnimator().add(view);
     }
 
-    a_2 add(View view) {
-        a_2 group = new a_2(this, view);
+    AnimationBuilder add(View view) {
+        AnimationBuilder group = new AnimationBuilder(this, view);
         groups.add(group);
         return group;
     }
 
-    public d_2 j(long duration) {
+    public ViewAnimator duration(long duration) {
         this.duration = duration;
         return this;
     }
 
-    public a_2 m(View view) {
-        d_2 next = new d_2();
+    public AnimationBuilder thenAnimate(View view) {
+        ViewAnimator next = new ViewAnimator();
         next.previous = this;
         return next.add(view);
     }
 
     private Animator build() {
         List<Animator> animators = new ArrayList<>();
-        for (a_2 group : groups) {
+        for (AnimationBuilder group : groups) {
             animators.addAll(group.animators);
         }
         AnimatorSet set = new AnimatorSet();
@@ -52,9 +53,9 @@ public class d_2 {
         return set;
     }
 
-    public d_2 w() {
+    public ViewAnimator start() {
         List<Animator> steps = new ArrayList<>();
-        for (d_2 step = this; step != null; step = step.previous) {
+        for (ViewAnimator step = this; step != null; step = step.previous) {
             steps.add(0, step.build());
         }
         AnimatorSet all = new AnimatorSet();

@@ -1,7 +1,8 @@
-// Stand-in for a rate-this-app prompt library that no registry here serves, under the names its
-// callers use. j(Context) counts launches and keeps the first launch's time; q(Context) asks for
-// a rating once the days and launches of the condition g are reached, until it is answered.
-package c.d.a;
+// Stand-in for the RateThisApp library, which no registry here serves: the members its callers
+// use. onCreate(Context) counts launches and keeps the first launch's time;
+// showRateDialogIfNeeded(Context) asks for a rating once the days and launches of the Config are
+// reached, until it is answered.
+package com.kobakei.ratethisapp;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -11,40 +12,40 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-public class b_2 {
+public class RateThisApp {
     private static final String PREFS = "rate_prompt";
-    private static g condition = new g(7, 10);
-    private static f callback;
+    private static Config condition = new Config(7, 10);
+    private static Callback callback;
 
-    // The condition: days since the first launch, and launches.
-    public static class g {
+    // Days since the first launch, and launches.
+    public static class Config {
         final int days;
         final int launches;
 
-        public g(int days, int launches) {
+        public Config(int days, int launches) {
             this.days = days;
             this.launches = launches;
         }
     }
 
-    // The answers: a() ask later, b() rate now, c() never.
-    public interface f {
-        void a();
+    // The answers: cancel asks later, yes rates now, no asks no more.
+    public interface Callback {
+        void onCancelClicked();
 
-        void b();
+        void onYesClicked();
 
-        void c();
+        void onNoClicked();
     }
 
-    public static void h(g config) {
+    public static void init(Config config) {
         condition = config;
     }
 
-    public static void l(f listener) {
+    public static void setCallback(Callback listener) {
         callback = listener;
     }
 
-    public static void j(Context context) {
+    public static void onCreate(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         if (!prefs.contains("first_launch")) {
@@ -53,7 +54,7 @@ public class b_2 {
         editor.putInt("launches", prefs.getInt("launches", 0) + 1).apply();
     }
 
-    public static void q(final Context context) {
+    public static void showRateDialogIfNeeded(final Context context) {
         final SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         long days = (System.currentTimeMillis() - prefs.getLong("first_launch", System.currentTimeMillis())) / 86400000L;
         if (prefs.getBoolean("answered", false) || days < condition.days
@@ -73,20 +74,20 @@ public class b_2 {
                         } catch (ActivityNotFoundException e) {
                             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
                         }
-                        if (callback != null) callback.b();
+                        if (callback != null) callback.onYesClicked();
                     }
                 })
                 .setNeutralButton("Later", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (callback != null) callback.a();
+                        if (callback != null) callback.onCancelClicked();
                     }
                 })
                 .setNegativeButton("No, thanks", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         prefs.edit().putBoolean("answered", true).apply();
-                        if (callback != null) callback.c();
+                        if (callback != null) callback.onNoClicked();
                     }
                 })
                 .show();
