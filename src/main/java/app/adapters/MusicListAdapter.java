@@ -86,13 +86,13 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
 
                     holder.favButton.setImageResource(R.drawable.share_tawfiq_unlike);
                     songs.get(position).setFavorite(false);
-                    listener.onPlay(position);
+                    listener.onRemoveFavorite(position);
                 }
                 else {
 
                     songs.get(position).setFavorite(true);
                     holder.favButton.setImageResource(R.drawable.share_tawfiq_fav);
-                    listener.onNext(position);
+                    listener.onAddFavorite(position);
                 }
             }
         });
@@ -120,7 +120,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
                     holder.playIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.pausee));
                     songs.get(position).setPlaying(true);
                     AppUtils.currentTrack = songs.get(position);
-                    listener.onSeek(position);
+                    listener.onPlay(position);
                 }
 
                 notifyDataSetChanged();
@@ -174,7 +174,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
 
                 AppUtils.getClickAnimation(context).setInterpolator(AppUtils.clickInterpolator);
                 view.startAnimation(AppUtils.getClickAnimation(context));
-                listener.onPause(position);
+                listener.onOpenOptions(position);
             }
         });
 
@@ -201,7 +201,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
                     notifyItemChanged(position);
 
                     AppUtils.currentTrack = songs.get(position);
-                    listener.onSeek(position);
+                    listener.onPlay(position);
                 }
 
 

@@ -1,11 +1,11 @@
 package com.lornedex.ringtone.the_share_activities;
 
 public interface PlaybackListener {
-    void onNext(int play);
-    void onPause(int play);
-    void onPlay(int play);
-    void onSeek(int i);
-    void onStop(int play);
+    void onAddFavorite(int position);
+    void onOpenOptions(int position);
+    void onRemoveFavorite(int position);
+    void onPlay(int position);
+    void onStop(int position);
 
 
 }

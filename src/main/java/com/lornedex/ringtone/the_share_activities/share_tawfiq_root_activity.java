@@ -630,7 +630,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
     }
 
     @Override
-    public void onPlay(int position) {
+    public void onRemoveFavorite(int position) {
         dbHelper = new FavoritesDb(this);
         dbHelper.execute("delete from " + dbHelper.tableName + " where id=" + AppUtils.tracks.get(position).getId());
         showInfoDialog(getString(R.string.favorit), getString(R.string.ok_remove_from_fafvorite));
@@ -762,7 +762,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
     }
 
     @Override
-    public void onPause(int position) {
+    public void onOpenOptions(int position) {
         this.pendingPosition= position;
         openSongOptions(position);
 
@@ -782,7 +782,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
     }
 
     @Override
-    public void onSeek(int position) {
+    public void onPlay(int position) {
         artistText.setText("");
         durationText.setText(DateUtils.formatElapsedTime(AppUtils.tracks.get(position).getDuration()));
 
@@ -790,7 +790,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
     }
 
     @Override
-    public void onNext(int position) {
+    public void onAddFavorite(int position) {
 
         Log.e("song_name=", AppUtils.tracks.get(position).getTitle()+" id=:"+AppUtils.tracks.get(position).getId());
         dbHelper = new FavoritesDb(this);
