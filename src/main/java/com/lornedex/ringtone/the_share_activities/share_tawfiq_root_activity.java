@@ -69,7 +69,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -99,10 +98,10 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
     RadioRealButton allDataButton;
     RadioRealButton favDataButton;
     RadioRealButton moreDataButton;
-    SeekBar progressBar2;
+    SeekBar progressBar;
     InterstitialAd interstitialAd;
     boolean paused;
-    private SeekBar seekBar2;
+    private SeekBar seekBar;
     private TextView durationText;
     private AdView adView;
     private BottomDialog bottomDialog;
@@ -115,7 +114,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
     private boolean rewinding = false;
     private boolean fastForwarding = false;
     int pendingPosition = 0;
-    Handler adJandler = new Handler();
+    Handler adHandler = new Handler();
     Runnable adRunnable = new Runnable() {
         @Override
         public void run() {
@@ -140,7 +139,6 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
     protected void onCreate(final Bundle b) {
         super.onCreate(b);
         setContentView(R.layout.share_tawfiq_content_list);
-        new ArrayList<>();
         initConfirmCallbacks();
         adView =  findViewById(R.id.on_top_firest);
 
@@ -208,14 +206,9 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
 
         horizontalList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        Random rng = new Random();
-        byte[] all = new byte[204800];
-        rng.nextBytes(all);
         stopButton = (ImageView) findViewById(R.id.stop_all);
         forwardButton = (ImageView) findViewById(R.id.forward_main);
         rewindButton = (ImageView) findViewById(R.id.rewind_main);
-        nextButton = (ImageView) findViewById(R.id.next_main);
-        previousButton = (ImageView) findViewById(R.id.previous_main);
         nextButton = (ImageView) findViewById(R.id.next_main);
         previousButton = (ImageView) findViewById(R.id.previous_main);
         AppUtils.initPlayback();
@@ -348,13 +341,13 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
         findViewById(R.id.title);
         findViewById(R.id.time);
         findViewById(R.id.duration);
-        seekBar2 =  findViewById(R.id.progress);
+        seekBar =  findViewById(R.id.progress);
         findViewById(R.id.fab);
         paneAnchor =  findViewById(R.id.pane_anchor);
         progressLayout =  findViewById(R.id.linerprogresstimemain);
         timeText = (TextView) findViewById(R.id.time);
-        progressBar2 = (SeekBar) findViewById(R.id.progress);
-        seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        progressBar = (SeekBar) findViewById(R.id.progress);
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             public void onStopTrackingTouch(SeekBar seekBar) {
 
@@ -384,7 +377,6 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
             @Override
             public void onClick(View v) {
 
-                getPackageName();
                 Uri uri = Uri.parse("market://developer?id=" + getString(R.string.devlper_name));
                 Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
@@ -898,7 +890,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
                         @Override
                         public void run() {
                             try {
-                                progressBar2.setProgress(positionMs / 1000);
+                                progressBar.setProgress(positionMs / 1000);
                                 timeText.setText(DateUtils.formatElapsedTime(positionMs / 1000));
                                 AppUtils.currentSeconds = positionMs / 1000;
                                 if (positionMs < -10)
@@ -996,8 +988,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
                 afd.close();
                 AppUtils.player.prepare();
                 AppUtils.player.start();
-                int currentSessionId = AppUtils.player.getAudioSessionId();
-                startProgressUpdates2();
+                startInterstitial();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1006,8 +997,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        Thread ht = new Thread(this);
-        ht.start();
+        new Thread(this).start();
     }
 
     public boolean checkWritePermission() {
@@ -1061,7 +1051,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
         }
     }
 
-    public void startProgressUpdates2() {
+    public void startInterstitial() {
         try {
             Thread adThread = new Thread(adRunnable);
             adThread.start();
