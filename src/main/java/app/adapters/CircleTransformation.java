@@ -28,7 +28,7 @@ public class CircleTransformation implements Transformation<Bitmap> {
     @Override
     public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
 
-        Bitmap source = (Bitmap) resource.get();
+        Bitmap source = resource.get();
 
         int size = Math.min(source.getWidth(), source.getHeight());
         int x = (source.getWidth() - size) / 2;

@@ -63,8 +63,8 @@ public class AdSongAdapter extends RecyclerView.Adapter<AdSongAdapter.AdViewHold
         }
         if ((context instanceof Activity)) {
             Activity activity = (Activity) context;
-            if (Build.VERSION.SDK_INT >= 17) {
-                return (activity.isDestroyed() || activity.isFinishing()) ? false : true;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                return !(activity.isDestroyed() || activity.isFinishing());
             }
         }
         return true;
@@ -80,7 +80,6 @@ public class AdSongAdapter extends RecyclerView.Adapter<AdSongAdapter.AdViewHold
                     requestBuilder.placeholder(R.drawable.logo);
                     requestBuilder.error(R.drawable.logo);
                     requestBuilder.override(480,480);
-                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                     requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
 
 
@@ -122,9 +121,9 @@ public class AdSongAdapter extends RecyclerView.Adapter<AdSongAdapter.AdViewHold
                 AppUtils.getClickAnimation(AdSongAdapter.this.context).setInterpolator(AppUtils.clickInterpolator);
                 view.startAnimation(AppUtils.getClickAnimation(AdSongAdapter.this.context));
                 try {
-                    AdSongAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + ((SongItem) AdSongAdapter.this.songs.get(position)).getId())));
+                    AdSongAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AdSongAdapter.this.songs.get(position).getId())));
                 } catch (ActivityNotFoundException unused) {
-                    AdSongAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + ((SongItem) AdSongAdapter.this.songs.get(position)).getId())));
+                    AdSongAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + AdSongAdapter.this.songs.get(position).getId())));
                 }
 
             }

@@ -55,7 +55,6 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                     requestBuilder.override(480,480);
                     requestBuilder.bitmapTransform(new CircleTransformation(context));
                     requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
 
 
                 requestBuilder.into(imageButton);
@@ -69,8 +68,8 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         }
         if ((context instanceof Activity)) {
             Activity activity = (Activity) context;
-            if (Build.VERSION.SDK_INT >= 17) {
-                return (activity.isDestroyed() || activity.isFinishing()) ? false : true;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                return !(activity.isDestroyed() || activity.isFinishing());
             }
         }
         return true;
@@ -101,9 +100,9 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                 AppUtils.getClickAnimation(SongAdapter.this.context).setInterpolator(AppUtils.clickInterpolator);
                 view.startAnimation(AppUtils.getClickAnimation(SongAdapter.this.context));
                 try {
-                    SongAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + ((SongItem) SongAdapter.this.songs.get(position)).getId())));
+                    SongAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + SongAdapter.this.songs.get(position).getId())));
                 } catch (ActivityNotFoundException unused) {
-                    SongAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + ((SongItem) SongAdapter.this.songs.get(position)).getId())));
+                    SongAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + SongAdapter.this.songs.get(position).getId())));
                 }
 
             }

@@ -77,7 +77,7 @@ public class share_tawfiq_activity_show_more_centers extends AppCompatActivity {
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setDrawingCacheQuality(0);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(share_tawfiq_activity_show_more_centers.this,
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -95,7 +95,6 @@ public class share_tawfiq_activity_show_more_centers extends AppCompatActivity {
         MenuItem item = menu.findItem(R.id.action_search_in_centers);
         SearchView searchView =
                 (SearchView) item.getActionView();
-        searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -164,8 +163,6 @@ public class share_tawfiq_activity_show_more_centers extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        final int id = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 

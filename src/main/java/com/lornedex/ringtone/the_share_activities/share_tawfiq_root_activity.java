@@ -565,7 +565,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
     }
 
     void saveAsRingtone(int position, boolean ringtone, boolean notification, boolean alarm) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkWritePermission()) {
                 if (!Settings.System.canWrite(this)) {
                     Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -1002,7 +1002,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
 
     public boolean checkWritePermission() {
         boolean result = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.e("", "Permission is granted");
@@ -1039,7 +1039,7 @@ public class share_tawfiq_root_activity extends PlayerActivity implements Playba
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.e("", "Permission: " + permissions[0] + "was " + grantResults[0]);
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.System.canWrite(this)) {
                     Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     intent.setData(Uri.parse("package:" + getBaseContext().getPackageName()));

@@ -68,13 +68,13 @@ public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
         int writeContact = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_CONTACTS);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (readExternalStorage != 0)
+        if (readExternalStorage != PackageManager.PERMISSION_GRANTED)
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (saveExternalStorage != 0)
+        if (saveExternalStorage != PackageManager.PERMISSION_GRANTED)
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (readContact != 0)
+        if (readContact != PackageManager.PERMISSION_GRANTED)
             listPermissionsNeeded.add(Manifest.permission.READ_CONTACTS);
-        if (writeContact != 0)
+        if (writeContact != PackageManager.PERMISSION_GRANTED)
             listPermissionsNeeded.add(Manifest.permission.WRITE_CONTACTS);
         if (!listPermissionsNeeded.isEmpty()) {
             ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), permissionRequestCode);
@@ -84,7 +84,7 @@ public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
     }
 
     /**
-     * The literal 1 passed in ensureWritePermission matches this code.
+     * ensureWritePermission asks with this code too.
      */
     int permissionRequestCode = 1;
     /**
@@ -247,7 +247,7 @@ public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
                                         ActivityCompat.requestPermissions(
                                                 share_tawfiq_setting_ringtone_activity.this,
                                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                                1);
+                                                permissionRequestCode);
                                     }
                                 })
                         .setNegativeButton("no",
@@ -273,8 +273,8 @@ public class share_tawfiq_setting_ringtone_activity extends AppCompatActivity {
     @Override
     public void onActivityResult(final int reqCode, int resultCode, final Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick does nothing.
-        if (resultCode == -1) {
+        // A cancelled pick does nothing.
+        if (resultCode == RESULT_OK) {
             if (data.getData() == null) {
                 return;
             } else {
